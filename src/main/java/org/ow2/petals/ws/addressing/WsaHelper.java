@@ -9,9 +9,9 @@ import org.ow2.petals.ws.util.AxiomHelper;
 public class WsaHelper {
 
 	/**
-	 * To is required; From, FaultTo, Action and MessageID are optional and stay null when absent.
-	 * ReplyTo is not read here, even though MessageHeaderToOM writes it. Malformed address text
-	 * makes URI.create throw IllegalArgumentException rather than WsnFault.
+	 * To is required; From, FaultTo, ReplyTo, Action and MessageID are optional and stay null when
+	 * absent. Malformed address text makes URI.create throw IllegalArgumentException rather than
+	 * WsnFault.
 	 */
 	public static MessageHeader messageHeaderFromOM(OMElement element)
 			throws WsnFault {
@@ -47,6 +47,15 @@ public class WsaHelper {
 			EndpointReference faultEpr = new EndpointReference(URI
 					.create(faultElement.getText()));
 			result.setFaultToEPR(faultEpr);
+		}
+
+		// Reply to
+		OMElement replyElement = element
+				.getFirstChildWithName(WsaConstants.REPLY_TO_QNAME);
+		if (replyElement != null) {
+			EndpointReference replyEpr = new EndpointReference(URI
+					.create(replyElement.getText()));
+			result.setReplyToEPR(replyEpr);
 		}
 
 		// Action

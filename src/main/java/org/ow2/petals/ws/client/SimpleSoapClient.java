@@ -6,6 +6,7 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
+import java.util.UUID;
 
 import javax.xml.stream.FactoryConfigurationError;
 import javax.xml.stream.XMLInputFactory;
@@ -17,6 +18,9 @@ import org.apache.axiom.om.OMElement;
 import org.apache.axiom.soap.SOAPBody;
 import org.apache.axiom.soap.SOAPEnvelope;
 import org.apache.axiom.soap.SOAPFactory;
+import org.apache.axiom.soap.SOAPFault;
+import org.apache.axiom.soap.SOAPFaultCode;
+import org.apache.axiom.soap.SOAPFaultReason;
 import org.apache.axiom.soap.SOAPHeader;
 import org.apache.axiom.soap.impl.builder.StAXSOAPModelBuilder;
 import org.ow2.petals.ws.SoapConstants;
@@ -32,7 +36,7 @@ public class SimpleSoapClient implements SoapClient {
 
 	/**
 	 * Failures in the HTTP exchange are not thrown to the caller: they are printed and replaced by
-	 * a minimal fault envelope. dest supplies both the To header and the HTTP URL, so its address
+	 * a SOAP 1.2 fault envelope. dest supplies both the To header and the HTTP URL, so its address
 	 * must be a URL that opens an HttpURLConnection.
 	 */
 	public SOAPEnvelope send(EndpointReference src, EndpointReference dest,
@@ -78,7 +82,7 @@ public class SimpleSoapClient implements SoapClient {
 			connection.disconnect();
 		} catch (Throwable e) {
 			e.printStackTrace();
-			soapResponse = createSOAPFault();
+			soapResponse = createSOAPFault(e.toString());
 		} finally {
 			if (output != null) {
 				try {
@@ -100,8 +104,9 @@ public class SimpleSoapClient implements SoapClient {
 	}
 
 	/**
-	 * Headers are added in the order To, From, MessageID, Action. Both EPRs must be non-null,
-	 * since their addresses are dereferenced.
+	 * Headers are added in the order To, From, MessageID (a new urn:uuid), Action, then the extra
+	 * headers when there are any. Both EPRs must be non-null, since their addresses are
+	 * dereferenced.
 	 */
 	protected SOAPEnvelope createSOAPMessage(EndpointReference sourceEPR,
 			EndpointReference destinatioNEPR, String wsaAction, OMElement body,
@@ -122,6 +127,7 @@ public class SimpleSoapClient implements SoapClient {
 		// Adding messageID
 		OMElement messageIDElement = AxiomHelper
 				.createOMElement(WsaConstants.MESSAGE_ID_QNAME);
+		messageIDElement.setText("urn:uuid:" + UUID.randomUUID());
 
 		// Adding action
 		OMElement actionElement = AxiomHelper
@@ -132,6 +138,11 @@ public class SimpleSoapClient implements SoapClient {
 		soapHeader.addChild(fromElement);
 		soapHeader.addChild(messageIDElement);
 		soapHeader.addChild(actionElement);
+		if (extraHeaders != null) {
+			for (OMElement extraHeader : extraHeaders) {
+				soapHeader.addChild(extraHeader);
+			}
+		}
 		soapBody.addChild(body);
 
 		return soapEnvelope;
@@ -165,21 +176,19 @@ public class SimpleSoapClient implements SoapClient {
 	}
 
 	/**
-	 * Fault body carries only an empty Code element, with no Value or Reason. Callers can detect
-	 * failure by the Fault element's presence, but learn nothing more from it.
+	 * A SOAP 1.2 fault with the Receiver code, its Reason giving why the exchange failed.
 	 */
-	protected SOAPEnvelope createSOAPFault() {
+	protected SOAPEnvelope createSOAPFault(String reason) {
 		SOAPFactory factory = OMAbstractFactory.getSOAP12Factory();
 		SOAPEnvelope envelope = factory.createSOAPEnvelope();
 		factory.createSOAPHeader(envelope);
 		SOAPBody body = factory.createSOAPBody(envelope);
 		// Adding fault content
-		OMElement faultElement = AxiomHelper
-				.createOMElement(SoapConstants.FAULT_QNAME);
-		OMElement codeElement = AxiomHelper
-				.createOMElement(SoapConstants.CODE_QNAME);
-		faultElement.addChild(codeElement);
-		body.addChild(faultElement);
+		SOAPFault fault = factory.createSOAPFault(body);
+		SOAPFaultCode code = factory.createSOAPFaultCode(fault);
+		factory.createSOAPFaultValue(code).setText(SoapConstants.RECEIVER_QNAME);
+		SOAPFaultReason faultReason = factory.createSOAPFaultReason(fault);
+		factory.createSOAPFaultText(faultReason).setText(reason);
 		return envelope;
 	}
 
