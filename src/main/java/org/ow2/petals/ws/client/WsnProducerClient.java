@@ -35,17 +35,19 @@ public class WsnProducerClient extends AbstractWSClient {
 	}
 
 	/**
-	 * The Subscribe response is not read. The returned SubscriptionClient targets the producer's
-	 * own address, so later pause, resume and unsubscribe calls go to the producer rather than to
-	 * an address taken from the response.
+	 * The returned SubscriptionClient targets the subscription manager named in the
+	 * SubscribeResponse and shares this client's transport. A missing or faulty response throws
+	 * WsnFault.
 	 */
 	public SubscriptionClient subscribe(EndpointReference consumer,
 			Filter filter, Date termination) throws WsnFault {
 		// 1 Adding subscribe request
 		Subscribe sub = new Subscribe(consumer, filter, termination);
 		OMElement subElement = WsnHelper.subscribeToOM(sub);
-		callWS("http://docs.oasis-open.org/wsn/bw-2/NotificationProducer/SubscribeRequest", subElement);
-		return new SubscriptionClient(getSourceEPR(), getDestinationEPR());
+		OMElement responseElement = callWS("http://docs.oasis-open.org/wsn/bw-2/NotificationProducer/SubscribeRequest", subElement);
+		EndpointReference managerEPR = WsnHelper
+				.subscribeResponseFromOM(responseElement);
+		return new SubscriptionClient(getSourceEPR(), managerEPR, getSoapClient());
 	}
 
 	/**

@@ -29,6 +29,10 @@ public class WsnConstants {
 
 	public static final QName SUBSCRIBE_QNAME = new QName(NAMESPACE_URI,
 			"Subscribe", PREFIX);
+	public static final QName SUBSCRIBE_RESPONSE_QNAME = new QName(
+			NAMESPACE_URI, "SubscribeResponse", PREFIX);
+	public static final QName SUBSCRIPTION_REFERENCE_QNAME = new QName(
+			NAMESPACE_URI, "SubscriptionReference", PREFIX);
 	public static final QName CONSUMER_REFERENCE_QNAME = new QName(
 			NAMESPACE_URI, "ConsumerReference", PREFIX);
 	public static final QName FILTER_QNAME = new QName(NAMESPACE_URI,

@@ -5,6 +5,7 @@ import javax.xml.namespace.QName;
 import org.apache.axiom.om.OMElement;
 import org.ow2.petals.ws.SoapConstants;
 import org.ow2.petals.ws.addressing.EndpointReference;
+import org.ow2.petals.ws.addressing.WsaConstants;
 import org.ow2.petals.ws.addressing.WsaHelper;
 import org.ow2.petals.ws.fault.WsnFault;
 import org.ow2.petals.ws.util.AxiomHelper;
@@ -75,6 +76,22 @@ public class WsnHelper {
 		NotificationMessage message = new NotificationMessage();
 		message.setMessage(response.getFirstElement());
 		return new GetCurrentMessageResponse(message);
+	}
+
+	/**
+	 * The element is the response envelope. The subscription manager's EPR is the address inside
+	 * SubscribeResponse/SubscriptionReference.
+	 */
+	public static EndpointReference subscribeResponseFromOM(OMElement envelope)
+			throws WsnFault {
+		OMElement reference = getBodyChild(envelope,
+				WsnConstants.SUBSCRIBE_RESPONSE_QNAME).getFirstChildWithName(
+				WsnConstants.SUBSCRIPTION_REFERENCE_QNAME);
+		if (reference == null) {
+			throw new WsnFault("No SubscriptionReference in response");
+		}
+		return WsaHelper.eprFromOM(reference
+				.getFirstChildWithName(WsaConstants.ADDRESS_QNAME));
 	}
 
 	/**
