@@ -40,7 +40,7 @@ public class NotificationProducerStub {
 		public URI consumer;
 		public QName topic;
 		public String termination;
-		public boolean paused;
+		public volatile boolean paused;
 	}
 
 	private final HttpServer server;
