@@ -92,10 +92,12 @@ public class NotificationProducerStub {
 		AxiomHelper.createSOAPHeader(response);
 		SOAPBody body = AxiomHelper.createSOAPBody(response);
 		String done;
+		int status = 200;
 		try {
 			done = handle(path, element, body);
 		} catch (WsnFault e) {
 			done = "fault: " + e.getMessage();
+			status = 400;
 			addFault(body, e.getMessage());
 		}
 		System.out.println(path + " " + (action == null ? "-" : action.getText())
@@ -103,8 +105,7 @@ public class NotificationProducerStub {
 		byte[] bytes = response.toString().getBytes("UTF-8");
 		exchange.getResponseHeaders().set("Content-Type",
 				SoapConstants.CONTENT_TYPE_HEADER);
-		exchange.sendResponseHeaders(done.startsWith("fault") ? 400 : 200,
-				bytes.length);
+		exchange.sendResponseHeaders(status, bytes.length);
 		try (OutputStream out = exchange.getResponseBody()) {
 			out.write(bytes);
 		}
@@ -161,8 +162,7 @@ public class NotificationProducerStub {
 			QName topic = topic(element, WsnConstants.TOPIC_QNAME);
 			OMElement payload = currentMessages.get(topic);
 			if (payload == null) {
-				throw new WsnFault("no current message on "
-						+ topic);
+				throw new WsnFault("no current message on " + topic);
 			}
 			child(body, WsnConstants.GET_CURRENT_MESSAGE_RESPONSE_QNAME)
 					.addChild(payload.cloneOMElement());
@@ -175,8 +175,7 @@ public class NotificationProducerStub {
 					.substring("/subscriptions/".length()) : "";
 			Subscription subscription = subscriptions.get(number);
 			if (subscription == null) {
-				throw new WsnFault("unknown subscription "
-						+ path);
+				throw new WsnFault("unknown subscription " + path);
 			}
 			if (WsnConstants.UNSUBSCRIBE_QNAME.equals(name)) {
 				subscriptions.remove(number);
