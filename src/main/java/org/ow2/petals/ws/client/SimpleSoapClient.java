@@ -109,7 +109,7 @@ public class SimpleSoapClient implements SoapClient {
 	 * dereferenced.
 	 */
 	protected SOAPEnvelope createSOAPMessage(EndpointReference sourceEPR,
-			EndpointReference destinatioNEPR, String wsaAction, OMElement body,
+			EndpointReference destinationEPR, String wsaAction, OMElement body,
 			OMElement[] extraHeaders) {
 		SOAPEnvelope soapEnvelope = AxiomHelper.createSOAPEnvelope();
 		SOAPBody soapBody = AxiomHelper.createSOAPBody(soapEnvelope);
@@ -117,7 +117,7 @@ public class SimpleSoapClient implements SoapClient {
 
 		// Adding to
 		OMElement toElement = AxiomHelper.createOMElement(WsaConstants.TO_QNAME);
-		toElement.setText(destinatioNEPR.getAddress().toString());
+		toElement.setText(destinationEPR.getAddress().toString());
 
 		// Adding from
 		OMElement fromElement = AxiomHelper
