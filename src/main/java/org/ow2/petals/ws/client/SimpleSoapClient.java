@@ -62,7 +62,7 @@ public class SimpleSoapClient implements SoapClient {
 			output.write(soapString.getBytes("UTF-8"));
 			output.flush();
 			// checking for error code
-			if (connection.getResponseCode() == 200) {
+			if (connection.getResponseCode() == HttpURLConnection.HTTP_OK) {
 				is = connection.getInputStream();
 			} else {
 				// TODO parse fault
