@@ -27,35 +27,30 @@ public class WsaHelper {
 		if (toElement == null) {
 			throw new WsnFault("");
 		}
-		EndpointReference toEPR = new EndpointReference(URI.create(toElement
-				.getText()));
-		result.setToEPR(toEPR);
+		result.setToEPR(new EndpointReference(URI.create(toElement.getText())));
 
 		// From
 		OMElement fromElement = element
 				.getFirstChildWithName(WsaConstants.FROM_QNAME);
 		if (fromElement != null) {
-			EndpointReference fromEpr = new EndpointReference(URI
-					.create(fromElement.getText()));
-			result.setFromEPR(fromEpr);
+			result.setFromEPR(new EndpointReference(URI.create(fromElement
+					.getText())));
 		}
 
 		// Fault to
 		OMElement faultElement = element
 				.getFirstChildWithName(WsaConstants.FAULT_TO_QNAME);
 		if (faultElement != null) {
-			EndpointReference faultEpr = new EndpointReference(URI
-					.create(faultElement.getText()));
-			result.setFaultToEPR(faultEpr);
+			result.setFaultToEPR(new EndpointReference(URI.create(faultElement
+					.getText())));
 		}
 
 		// Reply to
 		OMElement replyElement = element
 				.getFirstChildWithName(WsaConstants.REPLY_TO_QNAME);
 		if (replyElement != null) {
-			EndpointReference replyEpr = new EndpointReference(URI
-					.create(replyElement.getText()));
-			result.setReplyToEPR(replyEpr);
+			result.setReplyToEPR(new EndpointReference(URI.create(replyElement
+					.getText())));
 		}
 
 		// Action
@@ -157,9 +152,7 @@ public class WsaHelper {
 			throw new WsnFault("Invalid element for EPR parsing");
 		}
 
-		EndpointReference epr = new EndpointReference(URI.create(element
-				.getText()));
-		return epr;
+		return new EndpointReference(URI.create(element.getText()));
 
 	}
 

@@ -36,9 +36,8 @@ public abstract class AbstractWSClient {
 	 * parsed.
 	 */
 	protected SOAPEnvelope callWS(String wsaAction, OMElement soapMessage) {
-		SOAPEnvelope response = soapClient.send(sourceEPR, destinationEPR,
-				wsaAction, soapMessage, null);
-		return response;
+		return soapClient.send(sourceEPR, destinationEPR, wsaAction,
+				soapMessage, null);
 	}
 
 	public EndpointReference getDestinationEPR() {

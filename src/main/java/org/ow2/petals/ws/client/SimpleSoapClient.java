@@ -49,8 +49,7 @@ public class SimpleSoapClient implements SoapClient {
 		InputStream is = null;
 		try {
 			String soapString = soapRequest.toString();
-			URL url;
-			url = new URL(dest.getAddress().toString());
+			URL url = new URL(dest.getAddress().toString());
 			HttpURLConnection connection = (HttpURLConnection) url
 					.openConnection();
 			connection.setRequestMethod("POST");

@@ -77,10 +77,8 @@ public class WsnConsumerClient extends AbstractWSClient {
 			notifyElement.addChild(messageElement);
 		}
 
-		SOAPEnvelope result = callWS("http://docs.oasis-open.org/wsn/bw-2/NotificationConsumer/NotifyRequest",
+		return callWS("http://docs.oasis-open.org/wsn/bw-2/NotificationConsumer/NotifyRequest",
 				notifyElement);
-
-		return result;
 	}
 
 }
