@@ -41,7 +41,7 @@ public class WsnProducerClient extends AbstractWSClient {
 	 */
 	public SubscriptionClient subscribe(EndpointReference consumer,
 			Filter filter, Date termination) throws WsnFault {
-		// 1 Adding subscribe request
+		// Adding subscribe request
 		Subscribe sub = new Subscribe(consumer, filter, termination);
 		OMElement subElement = WsnHelper.subscribeToOM(sub);
 		OMElement responseElement = callWS("http://docs.oasis-open.org/wsn/bw-2/NotificationProducer/SubscribeRequest", subElement);
