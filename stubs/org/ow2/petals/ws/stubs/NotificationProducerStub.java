@@ -3,6 +3,7 @@ package org.ow2.petals.ws.stubs;
 
 import java.io.IOException;
 import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.InetSocketAddress;
 import java.net.URI;
 import java.util.Iterator;
@@ -92,12 +93,12 @@ public class NotificationProducerStub {
 		AxiomHelper.createSOAPHeader(response);
 		SOAPBody body = AxiomHelper.createSOAPBody(response);
 		String done;
-		int status = 200;
+		int status = HttpURLConnection.HTTP_OK;
 		try {
 			done = handle(path, element, body);
 		} catch (WsnFault e) {
 			done = "fault: " + e.getMessage();
-			status = 400;
+			status = HttpURLConnection.HTTP_BAD_REQUEST;
 			addFault(body, e.getMessage());
 		}
 		System.out.println(path + " " + (action == null ? "-" : action.getText())
